@@ -1,0 +1,33 @@
+package com.elsarix.extension.gyroscope.functions;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.adobe.fre.FREWrongThreadException;
+import com.elsarix.extension.gyroscope.GyroscopeContext;
+
+/**
+ * Returns the VERSION string; on a wrong-thread error the result is null.
+ */
+public class GyroscopeVersionFunction
+	implements FREFunction
+{
+
+	@Override
+	public FREObject call(FREContext context, FREObject[] args)
+	{
+		FREObject result = null;
+		
+		try 
+		{
+			result = FREObject.newObject( GyroscopeContext.VERSION );
+		} 
+		catch (final FREWrongThreadException e) 
+		{
+		} 
+		
+		return result;
+	}
+
+	
+}
