@@ -583,10 +583,11 @@ public class LocationController extends ActivityStateListener implements Authori
                 intent.setAction(LocationReceiver.ACTION);
 
                 int flags = 0;
-                if (android.os.Build.VERSION.SDK_INT < 23) {
+                // Mutable, as the location provider adds the locations to the intent.
+                if (android.os.Build.VERSION.SDK_INT < 31) {
                     flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 } else {
-                    flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                    flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                 }
 
                 // Request code 0, the same action and FLAG_UPDATE_CURRENT give the same
@@ -627,10 +628,10 @@ public class LocationController extends ActivityStateListener implements Authori
             intent.setAction( LocationReceiver.ACTION );
 
             int flags = 0;
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (android.os.Build.VERSION.SDK_INT < 31) {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
-                flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+                flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
             }
 
             PendingIntent pi = PendingIntent.getBroadcast(_extContext.getActivity().getApplicationContext(), 0, intent, flags);
