@@ -4,6 +4,7 @@
 package air.com.adobe.appentry;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.SurfaceView;
@@ -21,6 +22,23 @@ public class AppEntry extends Activity
         super.onCreate(savedInstanceState);
         host.setActivity(this);
         setContentView(new SurfaceView(this));
+        registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+        {
+            // The destroy is told as it begins, while the activity's fragments still stand.
+            @Override
+            public void onActivityPreDestroyed(Activity activity)
+            {
+                host.onActivityStateChanged(ActivityState.DESTROYED);
+            }
+
+            public void onActivityCreated(Activity activity, Bundle state) { }
+            public void onActivityStarted(Activity activity) { }
+            public void onActivityResumed(Activity activity) { }
+            public void onActivityPaused(Activity activity) { }
+            public void onActivityStopped(Activity activity) { }
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     @Override
@@ -49,13 +67,6 @@ public class AppEntry extends Activity
     {
         super.onStop();
         host.onActivityStateChanged(ActivityState.STOPPED);
-    }
-
-    @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-        host.onActivityStateChanged(ActivityState.DESTROYED);
     }
 
     @Override

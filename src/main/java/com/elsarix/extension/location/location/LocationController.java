@@ -583,10 +583,10 @@ public class LocationController extends ActivityStateListener implements Authori
                 intent.setAction(LocationReceiver.ACTION);
 
                 int flags = 0;
-                // Mutable, as the location provider adds the locations to the intent.
-                if (android.os.Build.VERSION.SDK_INT < 31) {
+                if (android.os.Build.VERSION.SDK_INT < 23) {
                     flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 } else {
+                    // Mutable, as the location provider adds the locations to the intent.
                     flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
                 }
 
@@ -628,7 +628,7 @@ public class LocationController extends ActivityStateListener implements Authori
             intent.setAction( LocationReceiver.ACTION );
 
             int flags = 0;
-            if (android.os.Build.VERSION.SDK_INT < 31) {
+            if (android.os.Build.VERSION.SDK_INT < 23) {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;

@@ -185,6 +185,8 @@ public class NativeMapsControllerTest extends MapsHarness
 		ac = Robolectric.buildActivity(AIRAppEntry.class).setup();
 		idle();
 		assertTrue(c.mapExists());
+		assertEquals(51.5, c.getCentre().latitude, 1e-9);
+		assertEquals(10, c.getZoom(), 1e-9);
 		assertSame(ac.get(), fragment().getActivity());
 		assertNotNull(ac.get().findViewById(NativeMapFragment.CONTENT_VIEW_ID));
 		assertTrue(events.contains("nativemaps:map:created true"));
