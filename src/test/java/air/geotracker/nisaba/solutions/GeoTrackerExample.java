@@ -38,6 +38,10 @@ public class GeoTrackerExample
         SensorManager sensors = (SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
         Sensor gyroscope = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
         shadowOf(sensors).addSensor(gyroscope);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Sensor magneticField = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        shadowOf(sensors).addSensor(magneticField);
 
         FREContext gyro = load(new GyroscopeExtension(), "gyroscope");
         call(gyro, "isSupported");
@@ -50,6 +54,12 @@ public class GeoTrackerExample
         FREContext compass = load(new CompassExtension(), "compass");
         call(compass, "isSupported");
         call(compass, "version");
+        call(compass, "register", FREObject.newObject(SensorManager.SENSOR_DELAY_UI));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] { 0f, 0f, 9.81f }).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(magneticField).setValues(new float[] { 30f, 0f, -40f }).build());
+        call(compass, "unregister");
         call(compass, "magneticFieldSensor_isCalibratedDataAvailable");
 
         FREContext location = load(new LocationExtension(), "location");
@@ -65,7 +75,10 @@ public class GeoTrackerExample
         {
             viewport.setProperty(side, FREObject.newObject(side.length() > 1 ? 300 : 0));
         }
-        call(maps, "createMap", viewport, FREObject.newObject(1));
+        FREObject centre = FREObject.newObject("Object", null);
+        centre.setProperty("lat", FREObject.newObject(51.5));
+        centre.setProperty("lon", FREObject.newObject(-0.12));
+        call(maps, "createMap", viewport, FREObject.newObject(1), centre, FREObject.newObject(12.0));
     }
 
     private static FREContext load(FREExtension extension, final String name)
