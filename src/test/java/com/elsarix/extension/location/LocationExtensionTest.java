@@ -288,5 +288,11 @@ public class LocationExtensionTest
         assertTrue(shadowOf(service).isForegroundStopped());
         lm.simulateLocation(location(6));
         assertEquals(2, idle().size());
+        // a stop before the service connects unbinds it, and no connection arrives later
+        assertTrue(call("startLocationMonitoring", request(true, "")).getAsBool());
+        assertTrue(call("stopLocationMonitoring").getAsBool());
+        assertEquals(update(6), idle().get(2));
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
     }
 }

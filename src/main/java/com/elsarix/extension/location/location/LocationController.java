@@ -387,12 +387,11 @@ public class LocationController extends ActivityStateListener implements Authori
                             // and check the result in onActivityResult().
                             ResolvableApiException resolvable = (ResolvableApiException) exception;
                             // The dialog result comes back through onActivityResult with
-                            // REQUEST_CHECK_SETTINGS; if the dialog cannot be sent, no event is
-                            // dispatched.
+                            // REQUEST_CHECK_SETTINGS; if the dialog cannot be sent, the check fails.
                             resolvable.startResolutionForResult(_extContext.getActivity(),
                                     REQUEST_CHECK_SETTINGS);
                         } catch (IntentSender.SendIntentException sendEx) {
-                            // Ignore the error.
+                            _extContext.dispatchEvent("location:settings:failed", "");
                         }
                     } else {
                         _extContext.dispatchEvent("location:settings:failed", "");
@@ -483,7 +482,7 @@ public class LocationController extends ActivityStateListener implements Authori
 
     public boolean stopLocationMonitoring()
     {
-        // Clearing the request first means a service connection arriving later would use a null
+        // The stop unbinds a pending service bind, so no connection arrives later with a null
         // request.
         _request = null;
 
@@ -563,7 +562,7 @@ public class LocationController extends ActivityStateListener implements Authori
                 // The first call only binds; updates start in onServiceConnected, so true here
                 // means the bind was requested, not that updates have begun.
                 if (_locationUpdateServiceBound == false) {
-                    _extContext.getActivity().bindService(new Intent(_extContext.getActivity(), LocationUpdateService.class),
+                    _locationUpdateServiceBindRequested = _extContext.getActivity().bindService(new Intent(_extContext.getActivity(), LocationUpdateService.class),
                                                             _serviceConnection,
                                                             Context.BIND_AUTO_CREATE);
                     return true;
@@ -642,9 +641,14 @@ public class LocationController extends ActivityStateListener implements Authori
 
             if (_locationUpdateServiceBound) {
                 _locationUpdateService.stopLocationUpdates();
-                _extContext.getActivity().unbindService(_serviceConnection);
-                _locationUpdateServiceBound = false;
             }
+            // A bind still waiting for its connection is unbound too, so no connection arrives
+            // after the stop.
+            if (_locationUpdateServiceBindRequested) {
+                _extContext.getActivity().unbindService(_serviceConnection);
+                _locationUpdateServiceBindRequested = false;
+            }
+            _locationUpdateServiceBound = false;
             return true;
         }
         catch( Exception e )
@@ -662,6 +666,7 @@ public class LocationController extends ActivityStateListener implements Authori
 
 
     private boolean                 _locationUpdateServiceBound = false;
+    private boolean                 _locationUpdateServiceBindRequested = false;
     private LocationUpdateService   _locationUpdateService = null;
     private ServiceConnection       _serviceConnection = new ServiceConnection() {
 
@@ -674,6 +679,10 @@ public class LocationController extends ActivityStateListener implements Authori
             // service that we know is running in our own process, we can
             // cast its IBinder to a concrete class and directly access it.
             Logger.d(TAG, "onServiceConnected");
+            // A connection that arrives after the stop unbound the service starts nothing.
+            if (!_locationUpdateServiceBindRequested) {
+                return;
+            }
             LocationUpdateService.LocalBinder binder = (LocationUpdateService.LocalBinder) service;
             _locationUpdateService = binder.getService();
             _locationUpdateServiceBound = true;
