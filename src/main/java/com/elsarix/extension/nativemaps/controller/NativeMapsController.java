@@ -957,8 +957,7 @@ public class NativeMapsController extends ActivityStateListener
 		if ( _recreateOnStart )
 		{
 			_recreateOnStart = false;	
-			// The saved centre may be null when no map existed at destroy time. createMap then
-			// builds the camera without a target.
+			// The centre and zoom were saved from the map that existed at destroy time.
 			createMap( _viewport, _mapType, _recreateCenter, _recreateZoom );
 			
 		}
@@ -970,8 +969,8 @@ public class NativeMapsController extends ActivityStateListener
 		// The z-order has to be fixed again once the activity restarts
 		ViewOrderHelper.hasFixedViewZOrder = false;
 		
-		// Keep the camera state so the map can be recreated on start
-		_recreateOnStart = true;
+		// Keep the camera state so a map that exists now can be recreated on start
+		_recreateOnStart = mapExists();
 		// The centre and zoom are read while the map still exists. After destroyMap they would
 		// come back as null and 0.0.
 		_recreateCenter = getCentre();

@@ -378,8 +378,8 @@ public class NativeMapFragment extends MapFragment
 
             Boolean b = _infoWindowsEnabled.get(id);
             // Returning true consumes the click, so the info window opens only when it is enabled
-            // for that id. A marker with no entry unboxes null and throws.
-            return !b;
+            // for that id. A marker with no entry is consumed too.
+            return !Boolean.TRUE.equals(b);
         }
     };
 

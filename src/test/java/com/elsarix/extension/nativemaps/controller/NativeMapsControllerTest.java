@@ -191,5 +191,11 @@ public class NativeMapsControllerTest extends MapsHarness
 		assertNotNull(ac.get().findViewById(NativeMapFragment.CONTENT_VIEW_ID));
 		assertTrue(events.contains("nativemaps:map:created true"));
 		assertTrue(ViewOrderHelper.hasFixedViewZOrder);
+		// a map that the caller destroyed is not recreated at the next start
+		assertTrue(c.destroyMap());
+		ac.pause().stop().destroy();
+		ac = Robolectric.buildActivity(AIRAppEntry.class).setup();
+		idle();
+		assertFalse(c.mapExists());
 	}
 }

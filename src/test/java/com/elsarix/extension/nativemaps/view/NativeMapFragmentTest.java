@@ -161,5 +161,8 @@ public class NativeMapFragmentTest extends MapsHarness
 				"nativemaps:marker:drag:start 1",
 				"nativemaps:marker:drag:end 1,7.0,8.0",
 				"nativemaps:map:render:complete true"), events);
+		// a marker whose id was given again has no entry left; its tap is consumed
+		f.addMarker(marker(1, true));
+		assertTrue(f.markerClickListener.onMarkerClick(one));
 	}
 }
