@@ -36,6 +36,7 @@ public class GyroscopeContext
 	@Override
     public void dispose() 
 	{
+		unregisterListener();
 	}
 
 	
@@ -103,9 +104,10 @@ public class GyroscopeContext
     
     /**
      * sampleRate is passed unchanged to SensorManager, for example one of its SENSOR_DELAY
-     * constants. The manager and sensors are looked up once and reused on later calls.
+     * constants. The manager and sensors are looked up once and reused on later calls. Returns
+     * true when the listener was registered for at least one sensor.
      */
-    public void registerListener(int sampleRate)
+    public boolean registerListener(int sampleRate)
     {        
         if (sensorManager == null)
         {
@@ -121,9 +123,9 @@ public class GyroscopeContext
         
         // A missing sensor is null here. Each sensor is registered separately, so the listener
         // receives events from all three types.
-        sensorManager.registerListener( sensorListener, gyroscope, sampleRate );
-        sensorManager.registerListener( sensorListener, accelerometer, sampleRate );
-        sensorManager.registerListener( sensorListener, magnetometer, sampleRate );            
+        return sensorManager.registerListener( sensorListener, gyroscope, sampleRate )
+                | sensorManager.registerListener( sensorListener, accelerometer, sampleRate )
+                | sensorManager.registerListener( sensorListener, magnetometer, sampleRate );
     }
     
 

@@ -119,5 +119,10 @@ public class GyroscopeExtensionTest
 		send(TYPE_ACCELEROMETER, 0, 0, 9.81f);
 		send(TYPE_MAGNETIC_FIELD, 0, 30, -40);
 		assertTrue(events.isEmpty());
+		// disposing the context stops the updates too
+		call("register");
+		ctx.dispose();
+		send(TYPE_GYROSCOPE, 1, 1, 1);
+		assertTrue(events.isEmpty());
 	}
 }

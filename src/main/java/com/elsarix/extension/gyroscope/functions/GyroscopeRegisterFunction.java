@@ -11,7 +11,7 @@ import com.elsarix.extension.gyroscope.GyroscopeContext;
 import com.elsarix.extension.gyroscope.GyroscopeExtension;
 
 /**
- * Starts sensor updates at the requested rate and returns true on success.
+ * Starts sensor updates at the requested rate and returns true when any sensor was registered.
  */
 public class GyroscopeRegisterFunction
 		implements FREFunction
@@ -37,8 +37,7 @@ public class GyroscopeRegisterFunction
 		FREObject result = null;
 		try
 		{
-			((GyroscopeContext) context).registerListener( rate );
-			result = FREObject.newObject( true );
+			result = FREObject.newObject( ((GyroscopeContext) context).registerListener( rate ) );
 		}
 		catch (final FREWrongThreadException e)
 		{
