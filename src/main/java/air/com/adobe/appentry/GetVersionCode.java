@@ -5,7 +5,7 @@ import android.os.Build;
 public class GetVersionCode 
 {
 	/**
-	 * Printed by main and held here as the same literal, so both must be changed together.
+	 * The AIR runtime version that main prints.
 	 */
 	public static String AIR_BUILD_VERSION = "50.2.4.3";
 	
@@ -14,7 +14,7 @@ public class GetVersionCode
 	}
 	
 	public static void main(String[] args) {
-		System.out.println("50.2.4.3");
+		System.out.println(AIR_BUILD_VERSION);
 	}
 	
 	public static String getAbi() {

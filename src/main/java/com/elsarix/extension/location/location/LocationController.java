@@ -495,7 +495,7 @@ public class LocationController extends ActivityStateListener implements Authori
         Context context = _extContext.getActivity();
         // Channels exist only from API 26; creating one with an existing id updates it, so
         // repeated calls are harmless.
-        if (android.os.Build.VERSION.SDK_INT >= 26)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
         {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel( CHANNEL_ID, "Location", NotificationManager.IMPORTANCE_LOW );
@@ -511,7 +511,7 @@ public class LocationController extends ActivityStateListener implements Authori
 
         int flags = 0;
         // FLAG_IMMUTABLE exists from API 23, so older versions pass no flags.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             flags = PendingIntent.FLAG_IMMUTABLE;
         }
 
@@ -582,7 +582,7 @@ public class LocationController extends ActivityStateListener implements Authori
                 intent.setAction(LocationReceiver.ACTION);
 
                 int flags = 0;
-                if (android.os.Build.VERSION.SDK_INT < 23) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                     flags = PendingIntent.FLAG_UPDATE_CURRENT;
                 } else {
                     // Mutable, as the location provider adds the locations to the intent.
@@ -627,7 +627,7 @@ public class LocationController extends ActivityStateListener implements Authori
             intent.setAction( LocationReceiver.ACTION );
 
             int flags = 0;
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT;
             } else {
                 flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;

@@ -281,8 +281,8 @@ public class NativeMapFragment extends MapFragment
         {
             Logger.d(TAG, "onCameraMoveStarted( %d )", reason );
             
-            //	1: movement started by a user gesture
-            if ( reason == 1 )
+            // Movement started by a user gesture
+            if ( reason == REASON_GESTURE )
             {
                 _isDragging = true;
                 _extContext.dispatchEvent( "nativemaptouch:drag:start", NativeMapTouchEvent.formatForDragEvent() );

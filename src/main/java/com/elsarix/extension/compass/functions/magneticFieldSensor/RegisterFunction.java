@@ -1,5 +1,7 @@
 package com.elsarix.extension.compass.functions.magneticFieldSensor;
 
+import android.hardware.SensorManager;
+
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
@@ -25,9 +27,9 @@ public class RegisterFunction
         try
         {
             final CompassContext ctx = (CompassContext) context;
-            // Both arguments are optional. With no arguments the call is register(3, true); with
-            // one argument it is register(value, true).
-            final int interval = (argv.length > 0 ? argv[0].getAsInt() : 3);
+            // Both arguments are optional. With no arguments the call is
+            // register(SENSOR_DELAY_NORMAL, true); with one argument it is register(value, true).
+            final int interval = (argv.length > 0 ? argv[0].getAsInt() : SensorManager.SENSOR_DELAY_NORMAL);
             final boolean withCalibration = (argv.length > 1 ? argv[1].getAsBool() : true);
             result = FREObject.newObject( ctx.magneticFieldSensor().register( interval, withCalibration ) );
         }
