@@ -20,7 +20,7 @@ public class NativeMapsExtension
 
 
 	@Override
-	public FREContext createContext( String arg0 )
+	public FREContext createContext( String contextType )
 	{
 		context = new NativeMapsContext();
 

@@ -51,7 +51,7 @@ public class CompassSensorListener
     
     
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
     

@@ -31,7 +31,7 @@ public class MagneticFieldSensorListener
     
     
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
     }
     

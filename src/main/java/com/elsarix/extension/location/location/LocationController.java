@@ -692,7 +692,7 @@ public class LocationController extends ActivityStateListener implements Authori
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             // This is called when the connection with the service has been
             // unexpectedly disconnected -- that is, its process crashed.
             Logger.d(TAG, "onServiceDisconnected");

@@ -22,8 +22,8 @@ public class RequestAuthorisationFunction implements FREFunction
 			if (nativeMapsContext.v)
             {
 				// args[0] is a string passed to the controller unchanged.
-				String directions = args[0].getAsString();
-				response = nativeMapsContext.controller().requestAuthorisation(directions);
+				String level = args[0].getAsString();
+				response = nativeMapsContext.controller().requestAuthorisation(level);
             }
 			ret = FREObject.newObject( response );
 		} 
