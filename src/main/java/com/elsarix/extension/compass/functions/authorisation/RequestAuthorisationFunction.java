@@ -3,7 +3,6 @@ package com.elsarix.extension.compass.functions.authorisation;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
-import com.elsarix.extension.compass.CompassContext;
 import com.elsarix.extension.compass.utils.Errors;
 
 /**
@@ -26,8 +25,6 @@ public class RequestAuthorisationFunction
         
         try
         {
-            final CompassContext ctx = (CompassContext)context;
-            
             // No authorisation implemented
             result = FREObject.newObject( false );
         }
