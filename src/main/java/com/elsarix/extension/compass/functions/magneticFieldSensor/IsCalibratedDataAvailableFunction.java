@@ -14,7 +14,7 @@ import com.elsarix.extension.compass.utils.Logger;
 public class IsCalibratedDataAvailableFunction
         implements FREFunction
 {
-    public static String TAG = "UnregisterFunction";
+    public static String TAG = "IsCalibratedDataAvailableFunction";
     
     
     @Override

@@ -14,7 +14,7 @@ import com.elsarix.extension.compass.utils.Logger;
 public class IsRegisteredFunction
         implements FREFunction
 {
-    public static String TAG = "UnregisterFunction";
+    public static String TAG = "IsRegisteredFunction";
     
     
     @Override

@@ -14,7 +14,7 @@ import com.elsarix.extension.compass.utils.Logger;
 public class IsUncalibratedDataAvailableFunction
         implements FREFunction
 {
-    public static String TAG = "UnregisterFunction";
+    public static String TAG = "IsUncalibratedDataAvailableFunction";
     
     
     @Override

@@ -15,7 +15,7 @@ import com.elsarix.extension.compass.utils.Logger;
 public class RegisterFunction
         implements FREFunction
 {
-    public static String TAG = "UnregisterFunction";
+    public static String TAG = "RegisterFunction";
     
     
     @Override
